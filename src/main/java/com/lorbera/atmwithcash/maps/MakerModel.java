@@ -1,0 +1,12 @@
+package com.lorbera.atmwithcash.maps;
+
+/**
+ * One place found on the map. Coordinates are kept as strings.
+ */
+public class MakerModel {
+    public String place_name;
+    public String vicinity;
+    public String lat;
+    public String lng;
+    public String reference;
+}
