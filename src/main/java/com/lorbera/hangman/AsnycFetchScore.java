@@ -27,7 +27,7 @@ public class AsnycFetchScore  extends AsyncTask<Void, Void,String> {
         try {
             // Null reaches onPostExecute only if closing the stream throws; other failures yield
             // an empty string.
-            content = downloadWord();
+            content = downloadWord("http://api.hangman-scores.example/hangman/highscore.php");
         } catch (IOException ex) {
             Log.v("IOException", ex.getMessage());
         }
@@ -46,12 +46,15 @@ public class AsnycFetchScore  extends AsyncTask<Void, Void,String> {
         ScoreActivity.displayScore(array);
     }
 
-    private String downloadWord() throws IOException {
+    /**
+     * Also fetches AsyncFetchWord's word; a failed download gives an empty string.
+     */
+    static String downloadWord(String urlString) throws IOException {
         InputStream iStream = null;
         String data = "";
         HttpURLConnection urlConnection = null;
         try {
-            URL url = new URL("http://api.hangman-scores.example/hangman/highscore.php");
+            URL url = new URL(urlString);
 
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.connect();

@@ -104,6 +104,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         post_office.setOnClickListener(this);
         police.setOnClickListener(this);
         parking.setOnClickListener(this);
+        findViewById(R.id.ll_main_library).setOnClickListener(this);
+        // The share tile is told apart by the id 2 that onClick's share branch matches.
+        View share = findViewById(R.id.ll_main_share);
+        share.setId(2);
+        share.setOnClickListener(this);
 
         // Banner ad, requested with default options once per onCreate.
         AdView mAdView = (AdView) findViewById(R.id.adView);
@@ -181,8 +186,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 startActivity(intentOtherMap);
                 break;
             case R.id.ll_main_doctor:
-                intentOtherMap.putExtra("service", "");
-                intentOtherMap.putExtra("title", "doctor");
+                intentOtherMap.putExtra("service", "doctor");
+                intentOtherMap.putExtra("title", "Doctor");
                 startActivity(intentOtherMap);
                 break;
             case R.id.ll_main_travel_agency:
@@ -206,23 +211,23 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 startActivity(intentOtherMap);
                 break;
             case R.id.ll_main_post_office:
-                intentOtherMap.putExtra("service", "Post Office");
-                intentOtherMap.putExtra("title", "post_office");
+                intentOtherMap.putExtra("service", "post_office");
+                intentOtherMap.putExtra("title", "Post Office");
                 startActivity(intentOtherMap);
                 break;
             case R.id.ll_main_police:
-                intentOtherMap.putExtra("service", "Police");
-                intentOtherMap.putExtra("title", "police");
+                intentOtherMap.putExtra("service", "police");
+                intentOtherMap.putExtra("title", "Police");
                 startActivity(intentOtherMap);
                 break;
             case R.id.ll_main_parking:
-                intentOtherMap.putExtra("service", "Parking");
-                intentOtherMap.putExtra("title", "parking");
+                intentOtherMap.putExtra("service", "parking");
+                intentOtherMap.putExtra("title", "Parking");
                 startActivity(intentOtherMap);
                 break;
             case R.id.ll_main_library:
-                intentOtherMap.putExtra("service", "Library");
-                intentOtherMap.putExtra("title", "library");
+                intentOtherMap.putExtra("service", "library");
+                intentOtherMap.putExtra("title", "Library");
                 startActivity(intentOtherMap);
                 break;
             case 2: // share the app
