@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.robolectric.shadows.ShadowToast;
+
 import java.util.function.BooleanSupplier;
 
 /** Runs the main looper while AsyncTasks work on their own thread, until a condition holds. */
@@ -21,7 +23,7 @@ public final class WaitFor {
 
     /** Waits for any toast and returns its text. */
     public static String toast() throws InterruptedException {
-        until("a toast", () -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
-        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        until("a toast", () -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
     }
 }

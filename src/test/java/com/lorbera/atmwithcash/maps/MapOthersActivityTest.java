@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapOthersActivityTest {
@@ -92,6 +93,6 @@ public class MapOthersActivityTest {
         setLocation();
         open(MapOthersActivity.class, new Intent().putExtra("service", "embassy"));
         WaitFor.until("no result", () -> "No Result, Try Again !!".equals(
-                org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+                ShadowToast.getTextOfLatestToast()));
     }
 }
