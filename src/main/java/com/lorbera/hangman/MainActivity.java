@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,7 +50,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Maps each blank's position to its letter. Entries are removed as blanks are filled, and an
-     * empty map means the word is solved.
+     * empty map means the word is solved. Null while no word is shown.
      */
     Map<Integer, Character> inputIndex;
     LinearLayout llWords;
@@ -102,6 +103,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Clears the previous word's red buttons and letters before the new word arrives.
         resetColor();
         llWords.removeAllViews();
+        inputIndex = null;
         new AsyncFetchWord(new ResponseDelegate() {
             @Override
             public void onSuccess(String response) {
@@ -111,7 +113,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onFailure(String message) {
-
+                Toast.makeText(MainActivity.this, message, Toast.LENGTH_LONG).show();
             }
         }).execute(sb.toString());
         // Same private key that submitScore writes.
@@ -142,13 +144,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Random rn = new Random();
         int range = 0 + len;
 
-        // Picks len/2 distinct non-space positions, e.g. 5 for an 11-character word. The word
-        // needs at least that many non-space characters, or this loop never finishes.
+        // Picks len/2 distinct letter or digit positions, e.g. 5 for an 11-character word, as only
+        // those have buttons. The word needs at least that many, or this loop never finishes.
         for (int i = 0; i < len >> 1; ) {
 
             int randomNum = rn.nextInt(range);
             if (!inputIndex.containsKey(randomNum) &&
-                    c[randomNum] != ' ') {
+                    Character.isLetterOrDigit(c[randomNum])) {
                 inputIndex.put(randomNum, c[randomNum]);
                 i++;
             }
@@ -160,16 +162,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     private void addTextView(Character c) {
-        TextView tv = new TextView(this);
+        TextView tv = (TextView) TextView.inflate(this, R.layout.tvtemplate, null);
         tv.setText(String.valueOf(c));
-        TextView.inflate(this, R.layout.tvtemplate, null);
         llWords.addView(tv);
 
     }
 
     private void addEditView(int i) {
-        EditText tv = new EditText(this);
-        EditText.inflate(this, R.layout.ettemplate, null);
+        EditText tv = (EditText) EditText.inflate(this, R.layout.ettemplate, null);
         tv.setId(i);
         llWords.addView(tv);
     }
@@ -179,7 +179,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View view) {
 
         String value = ((TextView) view).getText().toString();
-        if(value.isEmpty()){
+        // No word is shown while the next one loads, or after its fetch failed.
+        if(value.isEmpty() || inputIndex == null){
             return;
         }
         // A letter that occurs twice fills only one blank per press, so it must be pressed again.

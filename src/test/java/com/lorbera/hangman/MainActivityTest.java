@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.preference.SwitchPreference;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
@@ -20,8 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -53,7 +56,7 @@ public class MainActivityTest {
     }
 
     private void solve() {
-        while (!activity.inputIndex.isEmpty()) {
+        while (activity.inputIndex != null && !activity.inputIndex.isEmpty()) {
             letter(activity.inputIndex.values().iterator().next()).performClick();
         }
     }
@@ -123,6 +126,45 @@ public class MainActivityTest {
         assertEquals("SCORE : " + (word.length() >> 1), activity.tvScore.getText().toString());
         waitForWord();
         assertEquals(MainActivity.ORANGE_COLOR, ((ColorDrawable) miss.getBackground()).getColor());
+    }
+
+    @Test
+    public void lettersPressedBeforeTheNextWordArrivesScoreNothing() throws Exception {
+        start();
+        solve();
+        int score = activity.score;
+        letter('A').performClick();
+        assertEquals(score, activity.score);
+    }
+
+    @Test
+    public void aFailedWordFetchIsToldAndLettersDoNothing() throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertEquals("No word found", WaitFor.toast());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        letter('A').performClick();
+        assertEquals("SCORE : 0", activity.tvScore.getText().toString());
+    }
+
+    @Test
+    public void punctuationInATitleIsNeverABlank() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("tollywood_switch", true).commit();
+        start();
+        for (int word = 0; word < 10; word++) {
+            for (int i : activity.inputIndex.keySet()) {
+                assertTrue(new String(activity.c), Character.isLetterOrDigit(activity.c[i]));
+            }
+            solve();
+            waitForWord();
+        }
     }
 
     @Test

@@ -46,7 +46,7 @@ public class PNRStatusActivity extends AppCompatActivity {
         btnFetch = (Button) findViewById(R.id.btn_pnrstatus_fetch);
         lvPNR = (ListView) findViewById(R.id.lv_pnrstatus);
 
-        // Made once per onCreate. It is shown when a fetch starts and hidden in displayPNRStatus.
+        // Made once per onCreate. It is shown when a fetch starts and dismissed in displayPNRStatus.
         dialog = new ProgressDialog(activity);
         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setMessage("Loading. Please wait...");
@@ -112,7 +112,7 @@ public class PNRStatusActivity extends AppCompatActivity {
      * retry toast and leaves the list as it was.
      */
     public static void displayPNRStatus(PNR pnr) {
-        dialog.hide();
+        dialog.dismiss();
         if (pnr != null && pnr.passengers.size() > 0) {
 
             // Raw cast because the adapter takes an ArrayList. This holds because Gson fills a

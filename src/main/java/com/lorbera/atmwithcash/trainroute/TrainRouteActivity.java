@@ -59,8 +59,8 @@ public class TrainRouteActivity extends AppCompatActivity {
 
                     if (isNetworkAvailable()) {
                         new AsyncTrainRoute().execute(trainNumber);
-                        // The dialog is shown after the task starts, and displayTrainStatus hides
-                        // it when the result arrives.
+                        // The dialog is shown after the task starts, and displayTrainStatus
+                        // dismisses it when the result arrives.
                         dialog.show();
                     } else Toast.makeText(activity, "No Internet", Toast.LENGTH_LONG).show();
                 }
@@ -75,7 +75,7 @@ public class TrainRouteActivity extends AppCompatActivity {
     }
 
     public static void displayTrainStatus(TrainRoute trainRoute) {
-        dialog.hide();
+        dialog.dismiss();
 
         // A route with one stop or none is reported as no result.
         if (trainRoute.route.size()>1) {
