@@ -22,7 +22,7 @@ public class AsyncFetchWord extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... category) {
         String content = null;
         try {
-            content = AsnycFetchScore.downloadWord("http://api.hangman-scores.example/hangman/word.php?category="
+            content = AsyncFetchScore.downloadWord("http://api.hangman-scores.example/hangman/word.php?category="
                     + URLEncoder.encode(category[0], "UTF-8"));
         } catch (IOException ex) {
             Log.v("IOException", ex.getMessage());

@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         tvTrail = (TextView) findViewById(R.id.trail);
 
         loadMovieName();
-        setOnClickListners();
+        setOnClickListeners();
     }
 
     private void loadMovieName() {
@@ -310,7 +310,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     private void resetColor() {
-        // Every letter button gets the same color; keep this list in step with setOnClickListners.
+        // Every letter button gets the same color; keep this list in step with setOnClickListeners.
         findViewById(R.id.letter_0).setBackgroundColor(ORANGE_COLOR);
         findViewById(R.id.letter_1).setBackgroundColor(ORANGE_COLOR);
         findViewById(R.id.letter_2).setBackgroundColor(ORANGE_COLOR);
@@ -351,7 +351,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
 
-    private void setOnClickListners() {
+    private void setOnClickListeners() {
 
         // All letter buttons share onClick, which takes the guess from the button's text.
         findViewById(R.id.letter_0).setOnClickListener(this);

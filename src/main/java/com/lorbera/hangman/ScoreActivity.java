@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public class ScoreActivity extends AppCompatActivity {
     /**
-     * Static so AsnycFetchScore can call displayScore without an instance. Each onCreate points
+     * Static so AsyncFetchScore can call displayScore without an instance. Each onCreate points
      * them at the newest activity.
      */
     static ListView lvScore;
@@ -25,7 +25,7 @@ public class ScoreActivity extends AppCompatActivity {
         setContentView(R.layout.activity_score);
         activity = this;
         lvScore = (ListView) findViewById(R.id.lv_score);
-        new AsnycFetchScore().execute();
+        new AsyncFetchScore().execute();
     }
 
     public static void displayScore(ArrayList<Score> scores) {

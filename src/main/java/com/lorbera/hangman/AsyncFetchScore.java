@@ -17,7 +17,7 @@ import java.util.Arrays;
 /**
  * Downloads the high-score list off the UI thread and passes the parsed entries to ScoreActivity.
  */
-public class AsnycFetchScore  extends AsyncTask<Void, Void,String> {
+public class AsyncFetchScore  extends AsyncTask<Void, Void,String> {
 
     @Override
     protected String doInBackground(Void... voids) {
