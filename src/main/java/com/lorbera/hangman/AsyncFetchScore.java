@@ -37,10 +37,10 @@ public class AsyncFetchScore  extends AsyncTask<Void, Void,String> {
 
 
     @Override
-    protected void onPostExecute(String movies) {
-        super.onPostExecute(movies);
+    protected void onPostExecute(String json) {
+        super.onPostExecute(json);
         // An empty or failed download parses to null; show no scores then
-        Score[] scores = new Gson().fromJson(movies, Score[].class);
+        Score[] scores = new Gson().fromJson(json, Score[].class);
         ArrayList<Score> array = scores == null ? new ArrayList<Score>() : new ArrayList<Score>(Arrays.asList(scores));
         // Runs on the UI thread, so the activity can be updated directly.
         ScoreActivity.displayScore(array);

@@ -13,14 +13,14 @@ import java.net.URLEncoder;
 public class AsyncSubmitScore extends AsyncTask<Object[], Integer, Object> {
 
     @Override
-    protected String doInBackground(Object[]... name) {
-        updateUrl(name[0]);
+    protected String doInBackground(Object[]... params) {
+        sendScore(params[0]);
         return null;
 
     }
 
 
-    private void updateUrl(Object[] obj) {
+    private void sendScore(Object[] obj) {
 
         HttpURLConnection urlConnection = null;
         StringBuilder msg = new StringBuilder();

@@ -34,7 +34,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Background of an untried letter button; a wrong guess turns red until resetColor runs for
      * the next word.
      */
-    static final int ORANGE_COLOR = Color.rgb(128, 222, 234);
+    static final int CYAN_COLOR = Color.rgb(128, 222, 234);
     /**
      * Wrong guesses left; counting down from 5 shows images trail4 through trail0.
      */
@@ -117,9 +117,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         }).execute(sb.toString());
         // Same private key that submitScore writes.
-        int savedName = getPreferences(MODE_PRIVATE).getInt("high_score", 0);
+        int highScore = getPreferences(MODE_PRIVATE).getInt("high_score", 0);
         tvScore.setText("SCORE : " + String.valueOf(score));
-        tvTrail.setText("High Score : " + String.valueOf(savedName));
+        tvTrail.setText("High Score : " + String.valueOf(highScore));
     }
 
 
@@ -217,9 +217,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Returns the first key whose value matches, or 0 when none does.
      */
-    public static int getKeyFromValue(Map HM, char value) {
-        for (Object f : HM.keySet()) {
-            if (HM.get(f).equals(value)) return (int) f;
+    public static int getKeyFromValue(Map map, char value) {
+        for (Object f : map.keySet()) {
+            if (map.get(f).equals(value)) return (int) f;
         }
         return 0;
 
@@ -311,42 +311,42 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void resetColor() {
         // Every letter button gets the same color; keep this list in step with setOnClickListeners.
-        findViewById(R.id.letter_0).setBackgroundColor(ORANGE_COLOR);
-        findViewById(R.id.letter_1).setBackgroundColor(ORANGE_COLOR);
-        findViewById(R.id.letter_2).setBackgroundColor(ORANGE_COLOR);
-        findViewById(R.id.letter_3).setBackgroundColor(ORANGE_COLOR);
-        findViewById(R.id.letter_4).setBackgroundColor(ORANGE_COLOR);
-        findViewById(R.id.letter_5).setBackgroundColor(ORANGE_COLOR);
-        findViewById(R.id.letter_6).setBackgroundColor(ORANGE_COLOR);
-        findViewById(R.id.letter_7).setBackgroundColor(ORANGE_COLOR);
-        findViewById(R.id.letter_8).setBackgroundColor(ORANGE_COLOR);
-        findViewById(R.id.letter_9).setBackgroundColor(ORANGE_COLOR);
-        findViewById(R.id.letter_A).setBackgroundColor(ORANGE_COLOR);
-        findViewById(R.id.letter_B).setBackgroundColor(ORANGE_COLOR);
-        findViewById(R.id.letter_C).setBackgroundColor(ORANGE_COLOR);
-        findViewById(R.id.letter_D).setBackgroundColor(ORANGE_COLOR);
-        findViewById(R.id.letter_E).setBackgroundColor(ORANGE_COLOR);
-        findViewById(R.id.letter_F).setBackgroundColor(ORANGE_COLOR);
-        findViewById(R.id.letter_G).setBackgroundColor(ORANGE_COLOR);
-        findViewById(R.id.letter_H).setBackgroundColor(ORANGE_COLOR);
-        findViewById(R.id.letter_I).setBackgroundColor(ORANGE_COLOR);
-        findViewById(R.id.letter_J).setBackgroundColor(ORANGE_COLOR);
-        findViewById(R.id.letter_K).setBackgroundColor(ORANGE_COLOR);
-        findViewById(R.id.letter_L).setBackgroundColor(ORANGE_COLOR);
-        findViewById(R.id.letter_M).setBackgroundColor(ORANGE_COLOR);
-        findViewById(R.id.letter_N).setBackgroundColor(ORANGE_COLOR);
-        findViewById(R.id.letter_O).setBackgroundColor(ORANGE_COLOR);
-        findViewById(R.id.letter_P).setBackgroundColor(ORANGE_COLOR);
-        findViewById(R.id.letter_Q).setBackgroundColor(ORANGE_COLOR);
-        findViewById(R.id.letter_R).setBackgroundColor(ORANGE_COLOR);
-        findViewById(R.id.letter_S).setBackgroundColor(ORANGE_COLOR);
-        findViewById(R.id.letter_T).setBackgroundColor(ORANGE_COLOR);
-        findViewById(R.id.letter_U).setBackgroundColor(ORANGE_COLOR);
-        findViewById(R.id.letter_V).setBackgroundColor(ORANGE_COLOR);
-        findViewById(R.id.letter_W).setBackgroundColor(ORANGE_COLOR);
-        findViewById(R.id.letter_X).setBackgroundColor(ORANGE_COLOR);
-        findViewById(R.id.letter_Y).setBackgroundColor(ORANGE_COLOR);
-        findViewById(R.id.letter_Z).setBackgroundColor(ORANGE_COLOR);
+        findViewById(R.id.letter_0).setBackgroundColor(CYAN_COLOR);
+        findViewById(R.id.letter_1).setBackgroundColor(CYAN_COLOR);
+        findViewById(R.id.letter_2).setBackgroundColor(CYAN_COLOR);
+        findViewById(R.id.letter_3).setBackgroundColor(CYAN_COLOR);
+        findViewById(R.id.letter_4).setBackgroundColor(CYAN_COLOR);
+        findViewById(R.id.letter_5).setBackgroundColor(CYAN_COLOR);
+        findViewById(R.id.letter_6).setBackgroundColor(CYAN_COLOR);
+        findViewById(R.id.letter_7).setBackgroundColor(CYAN_COLOR);
+        findViewById(R.id.letter_8).setBackgroundColor(CYAN_COLOR);
+        findViewById(R.id.letter_9).setBackgroundColor(CYAN_COLOR);
+        findViewById(R.id.letter_A).setBackgroundColor(CYAN_COLOR);
+        findViewById(R.id.letter_B).setBackgroundColor(CYAN_COLOR);
+        findViewById(R.id.letter_C).setBackgroundColor(CYAN_COLOR);
+        findViewById(R.id.letter_D).setBackgroundColor(CYAN_COLOR);
+        findViewById(R.id.letter_E).setBackgroundColor(CYAN_COLOR);
+        findViewById(R.id.letter_F).setBackgroundColor(CYAN_COLOR);
+        findViewById(R.id.letter_G).setBackgroundColor(CYAN_COLOR);
+        findViewById(R.id.letter_H).setBackgroundColor(CYAN_COLOR);
+        findViewById(R.id.letter_I).setBackgroundColor(CYAN_COLOR);
+        findViewById(R.id.letter_J).setBackgroundColor(CYAN_COLOR);
+        findViewById(R.id.letter_K).setBackgroundColor(CYAN_COLOR);
+        findViewById(R.id.letter_L).setBackgroundColor(CYAN_COLOR);
+        findViewById(R.id.letter_M).setBackgroundColor(CYAN_COLOR);
+        findViewById(R.id.letter_N).setBackgroundColor(CYAN_COLOR);
+        findViewById(R.id.letter_O).setBackgroundColor(CYAN_COLOR);
+        findViewById(R.id.letter_P).setBackgroundColor(CYAN_COLOR);
+        findViewById(R.id.letter_Q).setBackgroundColor(CYAN_COLOR);
+        findViewById(R.id.letter_R).setBackgroundColor(CYAN_COLOR);
+        findViewById(R.id.letter_S).setBackgroundColor(CYAN_COLOR);
+        findViewById(R.id.letter_T).setBackgroundColor(CYAN_COLOR);
+        findViewById(R.id.letter_U).setBackgroundColor(CYAN_COLOR);
+        findViewById(R.id.letter_V).setBackgroundColor(CYAN_COLOR);
+        findViewById(R.id.letter_W).setBackgroundColor(CYAN_COLOR);
+        findViewById(R.id.letter_X).setBackgroundColor(CYAN_COLOR);
+        findViewById(R.id.letter_Y).setBackgroundColor(CYAN_COLOR);
+        findViewById(R.id.letter_Z).setBackgroundColor(CYAN_COLOR);
 
     }
 

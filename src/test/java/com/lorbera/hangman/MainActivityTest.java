@@ -125,7 +125,7 @@ public class MainActivityTest {
         solve();
         assertEquals("SCORE : " + (word.length() >> 1), activity.tvScore.getText().toString());
         waitForWord();
-        assertEquals(MainActivity.ORANGE_COLOR, ((ColorDrawable) miss.getBackground()).getColor());
+        assertEquals(MainActivity.CYAN_COLOR, ((ColorDrawable) miss.getBackground()).getColor());
     }
 
     @Test
