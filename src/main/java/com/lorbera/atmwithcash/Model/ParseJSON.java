@@ -1,6 +1,6 @@
 package com.lorbera.atmwithcash.Model;
 
-import com.lorbera.atmwithcash.maps.MakerModel;
+import com.lorbera.atmwithcash.maps.MarkerModel;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -10,20 +10,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads a places nearby-search reply into one MakerModel per result.
+ * Reads a places nearby-search reply into one MarkerModel per result.
  */
 public class ParseJSON {
 
     /**
-     * A reply without a "results" array throws, and GMapLocalAsync2 then hands on null.
+     * A reply without a "results" array throws, and GMapLocalAsync then hands on null.
      */
-    public List<MakerModel> parse2(JSONObject jObject) throws JSONException {
+    public List<MarkerModel> parse(JSONObject jObject) throws JSONException {
         JSONArray results = jObject.getJSONArray("results");
-        List<MakerModel> places = new ArrayList<>();
+        List<MarkerModel> places = new ArrayList<>();
         for (int i = 0; i < results.length(); i++) {
             JSONObject result = results.getJSONObject(i);
             JSONObject location = result.getJSONObject("geometry").getJSONObject("location");
-            MakerModel place = new MakerModel();
+            MarkerModel place = new MarkerModel();
             place.place_name = result.optString("name");
             place.vicinity = result.optString("vicinity");
             place.lat = location.getString("lat");

@@ -36,7 +36,7 @@ public class MapOthersActivity extends AppCompatActivity implements OnMapReadyCa
     String service;
     int distance;
     /**
-     * Static so GMapLocalAsync2 can call reloadMarker without an instance. Each onCreate points
+     * Static so GMapLocalAsync can call reloadMarker without an instance. Each onCreate points
      * them at the newest activity.
      */
     static Activity activity;
@@ -91,16 +91,16 @@ public class MapOthersActivity extends AppCompatActivity implements OnMapReadyCa
     }
 
     /**
-     * Called from GMapLocalAsync2.onPostExecute on the UI thread. A null or empty list shows a retry
+     * Called from GMapLocalAsync.onPostExecute on the UI thread. A null or empty list shows a retry
      * toast.
      */
-    public static void reloadMarker(List<MakerModel> list) {
+    public static void reloadMarker(List<MarkerModel> list) {
         mMap.clear();
         if (list == null || list.isEmpty()) {
             Toast.makeText(activity, "No Result, Try Again !!", Toast.LENGTH_LONG).show();
             return;
         }
-        for (MakerModel place : list) {
+        for (MarkerModel place : list) {
             mMap.addMarker(new MarkerOptions()
                     .position(new LatLng(Double.parseDouble(place.lat), Double.parseDouble(place.lng)))
                     .title(place.place_name)
@@ -109,7 +109,7 @@ public class MapOthersActivity extends AppCompatActivity implements OnMapReadyCa
     }
 
     /**
-     * Downloads the places reply off the UI thread and hands it to GMapLocalAsync2.
+     * Downloads the places reply off the UI thread and hands it to GMapLocalAsync.
      */
     static class DownloadTask extends AsyncTask<String, Void, String> {
 
@@ -141,7 +141,7 @@ public class MapOthersActivity extends AppCompatActivity implements OnMapReadyCa
 
         @Override
         protected void onPostExecute(String result) {
-            new GMapLocalAsync2().execute(result);
+            new GMapLocalAsync().execute(result);
         }
     }
 }

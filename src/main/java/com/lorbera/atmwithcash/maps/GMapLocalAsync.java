@@ -13,19 +13,19 @@ import org.json.JSONObject;
  * Parses a places JSON string off the UI thread and passes the markers to MapOthersActivity on the
  * UI thread.
  */
-class GMapLocalAsync2 extends AsyncTask<String, Integer, List<MakerModel>> {
+class GMapLocalAsync extends AsyncTask<String, Integer, List<MarkerModel>> {
     JSONObject jObject;
 
     @Override
-    protected List<MakerModel> doInBackground(String... jsonData) {
-        List<MakerModel> places = null;
+    protected List<MarkerModel> doInBackground(String... jsonData) {
+        List<MarkerModel> places = null;
         ParseJSON placeJson = new ParseJSON();
 
         try {
             jObject = new JSONObject(
                     jsonData[0]);
 
-            places = placeJson.parse2(jObject);
+            places = placeJson.parse(jObject);
         } catch (Exception e) {
             Log.d("Exception", e.toString());
         }
@@ -34,7 +34,7 @@ class GMapLocalAsync2 extends AsyncTask<String, Integer, List<MakerModel>> {
     }
 
     @Override
-    protected void onPostExecute(List<MakerModel> list) {
+    protected void onPostExecute(List<MarkerModel> list) {
         MapOthersActivity.reloadMarker(list);
     }
 }

@@ -3,7 +3,7 @@ package com.lorbera.atmwithcash.maps;
 /**
  * One place found on the map. Coordinates are kept as strings.
  */
-public class MakerModel {
+public class MarkerModel {
     public String place_name;
     public String vicinity;
     public String lat;
