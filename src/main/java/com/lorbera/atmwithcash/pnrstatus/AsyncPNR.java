@@ -19,7 +19,7 @@ public class AsyncPNR extends AsyncTask<Object, Object, PNR> {
     @Override
     protected PNR doInBackground(Object... pnr) {
 
-        return fetchstatus(pnr[0]);
+        return fetchStatus(pnr[0]);
     }
 
     @Override
@@ -33,7 +33,7 @@ public class AsyncPNR extends AsyncTask<Object, Object, PNR> {
      * Network errors are logged, not thrown. Parsing always runs afterwards on whatever body was
      * read.
      */
-    private PNR fetchstatus(Object pnr) {
+    private PNR fetchStatus(Object pnr) {
         String pnrJson = "";
 
         InputStream iStream = null;

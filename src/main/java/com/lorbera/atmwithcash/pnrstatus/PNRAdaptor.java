@@ -46,8 +46,8 @@ public class PNRAdaptor extends ArrayAdapter<Passenger> {
      * This is an overload taking a PNR, not ArrayAdapter's getItem(int). It returns its argument
      * unchanged.
      */
-    public PNR getItem(PNR position) {
-        return position;
+    public PNR getItem(PNR pnr) {
+        return pnr;
     }
 
     @Override

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Screen for a 10-character PNR entered in two fields (3 + 7) that lists each passenger's status.
  */
 public class PNRStatusActivity extends AppCompatActivity {
-    EditText tvPNR3, tvPNR7; static Button btnFetch;
+    EditText etPNR3, etPNR7; static Button btnFetch;
     Toolbar toolbar;
     static ListView lvPNR;
     static PNRAdaptor arrayAdapter;
@@ -41,8 +41,8 @@ public class PNRStatusActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         activity = this;
-        tvPNR3 = (EditText) findViewById(R.id.et_pnrstatus_3);
-        tvPNR7 = (EditText) findViewById(R.id.et_pnrstatus_7);
+        etPNR3 = (EditText) findViewById(R.id.et_pnrstatus_3);
+        etPNR7 = (EditText) findViewById(R.id.et_pnrstatus_7);
         btnFetch = (Button) findViewById(R.id.btn_pnrstatus_fetch);
         lvPNR = (ListView) findViewById(R.id.lv_pnrstatus);
 
@@ -61,7 +61,7 @@ public class PNRStatusActivity extends AppCompatActivity {
                     // do nothing
                 } else if (isNetworkAvailable()) {
                     // The two parts are joined, e.g. "123" + "4567890" gives "1234567890".
-                    new AsyncPNR().execute(tvPNR3.getText().toString() + tvPNR7.getText().toString());
+                    new AsyncPNR().execute(etPNR3.getText().toString() + etPNR7.getText().toString());
 
                     dialog.show();
                 } else {
@@ -81,8 +81,8 @@ public class PNRStatusActivity extends AppCompatActivity {
      */
     private boolean validatePnr() {
         boolean validate = false;
-        String pnr3 = tvPNR3.getText().toString();
-        String pnr7 = tvPNR7.getText().toString();
+        String pnr3 = etPNR3.getText().toString();
+        String pnr7 = etPNR7.getText().toString();
 
         if (pnr3 == null || pnr3.length() != 3 || pnr7 == null || pnr7.length() != 7)
             Toast.makeText(PNRStatusActivity.this,

@@ -19,7 +19,7 @@ public class ParseJSON {
         return pnr;
     }
 
-    public static LiveStatus parseLiveStrainStatus(String json) {
+    public static LiveStatus parseLiveTrainStatus(String json) {
         Gson gson = new Gson();
         LiveStatus liveStatus = gson.fromJson(json, LiveStatus.class);
 

@@ -18,8 +18,8 @@ public class BitmapDownloaderTask extends AsyncTask<List<DailyOffer>, Void, List
 
     public ResponseBitmap delegate = null;
 
-    public BitmapDownloaderTask(ResponseBitmap responseHomeData) {
-        this.delegate = responseHomeData;
+    public BitmapDownloaderTask(ResponseBitmap delegate) {
+        this.delegate = delegate;
     }
 
     @Override
@@ -27,19 +27,19 @@ public class BitmapDownloaderTask extends AsyncTask<List<DailyOffer>, Void, List
 
         String BASE_URL = "http://www.railshop.example/images/dailyoffer/";
 
-        for (DailyOffer store :
+        for (DailyOffer offer :
                 params[0]) {
 
             // The image URL is the base, then the offer's image name, then ".jpg". A failed
             // download leaves that offer's bitmap null.
-            store.bitmap = downloadBitmap(BASE_URL + store.image + ".jpg");
+            offer.bitmap = downloadBitmap(BASE_URL + offer.image + ".jpg");
         }
         return params[0];
     }
 
     @Override
-    protected void onPostExecute(List<DailyOffer> jsonArrayString) {
-        delegate.onComplete(jsonArrayString);
+    protected void onPostExecute(List<DailyOffer> dailyOfferList) {
+        delegate.onComplete(dailyOfferList);
     }
 
     private Bitmap downloadBitmap(String urlString) {

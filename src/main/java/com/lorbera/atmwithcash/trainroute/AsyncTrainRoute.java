@@ -21,7 +21,7 @@ public class AsyncTrainRoute extends AsyncTask<String, Void, TrainRoute> {
     @Override
     protected TrainRoute doInBackground(String... params) {
 
-       return fetchstatus(params);
+       return fetchRoute(params);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class AsyncTrainRoute extends AsyncTask<String, Void, TrainRoute> {
         TrainRouteActivity.displayTrainStatus(trainRoute);
     }
 
-    private TrainRoute fetchstatus(String[] trainNumber) {
+    private TrainRoute fetchRoute(String[] trainNumber) {
         StringBuilder url1 = new StringBuilder();
         url1.append("http://api.railshop.example/irctc/trainroute.php?");
         // Only params[0] is used, and it is appended as given, without URL encoding.

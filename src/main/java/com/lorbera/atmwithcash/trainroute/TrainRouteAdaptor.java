@@ -41,8 +41,8 @@ public class TrainRouteAdaptor extends ArrayAdapter<Route> {
      * Takes a Route, not an int, so it overloads ArrayAdapter.getItem(int) rather than overriding
      * it.
      */
-    public Route getItem(Route position) {
-        return position;
+    public Route getItem(Route route) {
+        return route;
     }
 
     public long getItemId(int position) {
