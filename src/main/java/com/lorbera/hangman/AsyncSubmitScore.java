@@ -42,7 +42,6 @@ public class AsyncSubmitScore extends AsyncTask<Object[], Integer, Object> {
         } finally {
             urlConnection.disconnect();
         }
-        return;
     }
 
 }

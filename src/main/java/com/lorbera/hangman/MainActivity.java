@@ -142,13 +142,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void randomInputIndex() {
         inputIndex = new HashMap<Integer, Character>();
         Random rn = new Random();
-        int range = 0 + len;
-
         // Picks len/2 distinct letter or digit positions, e.g. 5 for an 11-character word, as only
         // those have buttons. The word needs at least that many, or this loop never finishes.
         for (int i = 0; i < len >> 1; ) {
 
-            int randomNum = rn.nextInt(range);
+            int randomNum = rn.nextInt(len);
             if (!inputIndex.containsKey(randomNum) &&
                     Character.isLetterOrDigit(c[randomNum])) {
                 inputIndex.put(randomNum, c[randomNum]);
@@ -248,8 +246,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             startActivity(Intent.createChooser(sharingIntent, "Share via"));
             return true;
         }else if (id == R.id.menu_settings) {
-            Intent settingsIntent=new Intent(this,SettingsHangman.class);
-            startActivity(settingsIntent);
+            startActivity(new Intent(this,SettingsHangman.class));
         }
 
         return super.onOptionsItemSelected(item);

@@ -123,17 +123,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     @Override
     public void onClick(View view) {
-        final int id = view.getId();
         // Built before the switch so every place branch carries the same "distance" extra. It
         // holds the value stored at the last drag release, not a drag still in progress.
         Intent intentOtherMap = new Intent(this, MapOthersActivity.class);
         intentOtherMap.putExtra("distance", distance);
 
-        switch (id) {
+        switch (view.getId()) {
             // The ATM tile opens its own map screen and sends no distance.
             case R.id.ll_main_activity:
-                Intent intent1 = new Intent(this, MapsActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(this, MapsActivity.class));
                 break;
             case R.id.ll_main_fire_station:
                 intentOtherMap.putExtra("service", "fire_station");

@@ -39,9 +39,7 @@ public class AsyncPNR extends AsyncTask<Object, Object, PNR> {
         InputStream iStream = null;
         HttpURLConnection urlConnection = null;
         try {
-            String urlRaw = "http://api.grosskart.com/irctc/pnrstatus.php?pnr=" + pnr;
-
-            URL url = new URL(urlRaw);
+            URL url = new URL("http://api.grosskart.com/irctc/pnrstatus.php?pnr=" + pnr);
 
             urlConnection = (HttpURLConnection) url.openConnection();
 

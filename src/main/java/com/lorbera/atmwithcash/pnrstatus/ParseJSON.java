@@ -13,23 +13,14 @@ public class ParseJSON {
      * JSON syntax errors come out as Gson runtime exceptions. Nothing here catches them.
      */
     public static PNR parsePNR(String json) {
-        Gson gson = new Gson();
-        PNR pnr = gson.fromJson(json, PNR.class);
-
-        return pnr;
+        return new Gson().fromJson(json, PNR.class);
     }
 
     public static LiveStatus parseLiveTrainStatus(String json) {
-        Gson gson = new Gson();
-        LiveStatus liveStatus = gson.fromJson(json, LiveStatus.class);
-
-        return liveStatus;
+        return new Gson().fromJson(json, LiveStatus.class);
     }
 
     public static TrainRoute parseTrainRoute(String json) {
-        Gson gson = new Gson();
-        TrainRoute trainRoute = gson.fromJson(json, TrainRoute.class);
-
-        return trainRoute;
+        return new Gson().fromJson(json, TrainRoute.class);
     }
 }

@@ -52,7 +52,7 @@ public class BitmapDownloaderTask extends AsyncTask<List<DailyOffer>, Void, List
             urlConnection = (HttpURLConnection) uri.openConnection();
 
             // Only a 200 reply is decoded. Any other status returns null without reading the body.
-            if (urlConnection.getResponseCode() == 200) {
+            if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 stream = urlConnection.getInputStream();
                 if (stream != null) {
                     bitmap = BitmapFactory.decodeStream(stream);
